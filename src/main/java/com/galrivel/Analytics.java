@@ -48,7 +48,7 @@ public class Analytics
 		mTracker.set( Fields.SCREEN_NAME, SCREEN_LABEL );
 		Intent pi = _activity.getIntent();
 		Uri dl = pi.getData();
-		MapBuilder.createAppView().setAll( getReferrerMapFromUri( dl ) );
+		mTracker.send( MapBuilder.createAppView().setAll( getReferrerMapFromUri( dl ) ).build() );
 	}
 
 	static Map<String, String> getReferrerMapFromUri(Uri uri) 

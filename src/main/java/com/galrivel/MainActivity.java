@@ -47,7 +47,7 @@ public class MainActivity extends Activity
 		mTracker.set( Fields.SCREEN_NAME, SCREEN_LABEL );
 		Intent pi = this.getIntent();
 		Uri dl = pi.getData();
-		MapBuilder.createAppView().setAll( getReferrerMapFromUri( dl ) );
+		mTracker.send( MapBuilder.createAppView().setAll( getReferrerMapFromUri( dl ) ).build() );
 	}
 	
 	Map<String, String> getReferrerMapFromUri(Uri uri) 

@@ -1,0 +1,51 @@
+package com.galrivel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest
+{
+	private static void start()
+	{
+		Context context = RuntimeEnvironment.getApplication();
+		Robolectric.buildActivity( MainActivity.class, new Intent( context, MainActivity.class ) ).setup();
+	}
+
+	// Job 11
+	@Test
+	public void startSendsTheHomeScreen()
+	{
+		start();
+
+		assertEquals( 1, Hits.sent().size() );
+		Uri hit = Hits.last();
+		assertEquals( "appview", hit.getQueryParameter( "t" ) );
+		assertEquals( "Home Screen", hit.getQueryParameter( "cd" ) );
+		assertEquals( "UA-XXXXXXXX-X", hit.getQueryParameter( "tid" ) );
+		assertNull( hit.getQueryParameter( "cs" ) );
+	}
+
+	// Job 12
+	@Test
+	public void reportScreenSendsTheHomeScreenThroughEasyTracker()
+	{
+		start();
+		MainActivity.ReportScreen();
+
+		Uri hit = Hits.last();
+		assertEquals( "appview", hit.getQueryParameter( "t" ) );
+		assertEquals( "Home Screen", hit.getQueryParameter( "cd" ) );
+		assertNull( hit.getQueryParameter( "tid" ) );
+	}
+}
