@@ -1,5 +1,6 @@
 package com.galrivel;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -32,6 +33,6 @@ public class Launch
 		{
 			intent.setData( Uri.parse( link ) );
 		}
-		Robolectric.buildActivity( Class.forName( intent.getComponent().getClassName() ).asSubclass( android.app.Activity.class ), intent ).setup();
+		Robolectric.buildActivity( Class.forName( intent.getComponent().getClassName() ).asSubclass( Activity.class ), intent ).setup();
 	}
 }
