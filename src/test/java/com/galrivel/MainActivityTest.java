@@ -18,8 +18,13 @@ public class MainActivityTest
 {
 	private static void start()
 	{
+		start( null );
+	}
+
+	private static void start( Uri pLink )
+	{
 		Context context = RuntimeEnvironment.getApplication();
-		Robolectric.buildActivity( MainActivity.class, new Intent( context, MainActivity.class ) ).setup();
+		Robolectric.buildActivity( MainActivity.class, new Intent( context, MainActivity.class ).setData( pLink ) ).setup();
 	}
 
 	// Job 11
@@ -34,6 +39,18 @@ public class MainActivityTest
 		assertEquals( "Home Screen", hit.getQueryParameter( "cd" ) );
 		assertEquals( "UA-XXXXXXXX-X", hit.getQueryParameter( "tid" ) );
 		assertNull( hit.getQueryParameter( "cs" ) );
+	}
+
+	// Job 11, with job 2: the link without utm_source is sent as a referral
+	@Test
+	public void startSendsTheLinkAsAReferral()
+	{
+		start( Uri.parse( "https://news.example.com/spring" ) );
+
+		Uri hit = Hits.last();
+		assertEquals( "Home Screen", hit.getQueryParameter( "cd" ) );
+		assertEquals( "referral", hit.getQueryParameter( "cm" ) );
+		assertEquals( "news.example.com", hit.getQueryParameter( "cs" ) );
 	}
 
 	// Job 12
