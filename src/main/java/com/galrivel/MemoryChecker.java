@@ -38,7 +38,7 @@ public class MemoryChecker extends UnityPlayerProxyActivity
         memInfo = new ActivityManager.MemoryInfo();
         ActivityManager activityManager =(ActivityManager) getSystemService(ACTIVITY_SERVICE);
         activityManager.getMemoryInfo(memInfo);
-        memoryAvailable = (long) memInfo.availMem;
+        memoryAvailable = memInfo.availMem;
         lowMemory = memInfo.lowMemory;
         // readMemory reads this static context, so it only works after onCreate.
         activityContext = this;
@@ -53,22 +53,19 @@ public class MemoryChecker extends UnityPlayerProxyActivity
 	@Override
 	public boolean dispatchKeyEvent(KeyEvent e) {
 		Log.d("MemoryChecker", "KeyEvent " + e.getKeyCode());
-		boolean result =super.dispatchKeyEvent(e);
-		return result;
+		return super.dispatchKeyEvent(e);
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent e) {
 		Log.d("MemoryChecker", "Touch Event " + e.getAction());
-		boolean result =super.onTouchEvent(e);
-		return result;
+		return super.onTouchEvent(e);
 	}
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		  Log.d("MemoryChecker", "Key Event " + keyCode);
-		  boolean result =super.onKeyDown(keyCode, event);
-		  return result;
+		  return super.onKeyDown(keyCode, event);
 	}  
 
     // Called by the system when we get a call back that memory is low
