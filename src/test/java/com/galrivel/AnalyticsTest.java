@@ -26,7 +26,6 @@ public class AnalyticsTest
 		mGame = Robolectric.buildActivity( MemoryChecker.class ).setup().get();
 	}
 
-	// Job 7
 	@Test
 	public void initializeBindsToTheEngineCurrentActivity()
 	{
@@ -38,7 +37,6 @@ public class AnalyticsTest
 		assertSame( mGame, Analytics.GetActivity() );
 	}
 
-	// Job 8
 	@Test
 	public void reportedScreenStaysOnLaterHits()
 	{
@@ -50,7 +48,6 @@ public class AnalyticsTest
 		assertEquals( "Shop", Hits.last().getQueryParameter( "cd" ) );
 	}
 
-	// Job 9
 	@Test
 	public void purchaseIsATransactionHitInUSD()
 	{
@@ -67,7 +64,6 @@ public class AnalyticsTest
 		assertEquals( "USD", hit.getQueryParameter( "cu" ) );
 	}
 
-	// Job 10
 	@Test
 	public void purchasedItemJoinsItsTransaction()
 	{

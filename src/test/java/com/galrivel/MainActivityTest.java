@@ -27,7 +27,6 @@ public class MainActivityTest
 		Robolectric.buildActivity( MainActivity.class, new Intent( context, MainActivity.class ).setData( pLink ) ).setup();
 	}
 
-	// Job 11
 	@Test
 	public void startSendsTheHomeScreen()
 	{
@@ -41,7 +40,7 @@ public class MainActivityTest
 		assertNull( hit.getQueryParameter( "cs" ) );
 	}
 
-	// Job 11, with job 2: the link without utm_source is sent as a referral
+	// A link without utm_source is sent as a referral
 	@Test
 	public void startSendsTheLinkAsAReferral()
 	{
@@ -53,7 +52,6 @@ public class MainActivityTest
 		assertEquals( "news.example.com", hit.getQueryParameter( "cs" ) );
 	}
 
-	// Job 12
 	@Test
 	public void reportScreenSendsTheHomeScreenThroughEasyTracker()
 	{

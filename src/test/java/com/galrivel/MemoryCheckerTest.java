@@ -45,7 +45,6 @@ public class MemoryCheckerTest
 		return Robolectric.buildActivity( MemoryChecker.class, intent ).setup().get();
 	}
 
-	// Job 1
 	@Test
 	public void launcherStartsTheGameWithSnapshotVersionAndAnalytics()
 	{
@@ -61,7 +60,6 @@ public class MemoryCheckerTest
 		assertNull( Hits.last().getQueryParameter( "cs" ) );
 	}
 
-	// Job 2
 	@Test
 	public void launchLinkCampaignIsSentWithTheInitialScreen()
 	{
@@ -76,7 +74,6 @@ public class MemoryCheckerTest
 		assertEquals( "spring", hit.getQueryParameter( "cn" ) );
 	}
 
-	// Job 3
 	@Test
 	public void readMemoryRefreshesTheSnapshot()
 	{
@@ -91,7 +88,6 @@ public class MemoryCheckerTest
 		assertTrue( MemoryChecker.isLowMemory() );
 	}
 
-	// Job 4
 	@Test
 	public void versionCodeIsMinusOneWhenThePackageLookupFails()
 	{
@@ -102,7 +98,6 @@ public class MemoryCheckerTest
 		assertEquals( -1, MemoryChecker.getVersionCode() );
 	}
 
-	// Job 5
 	@Test
 	public void lowMemoryIsSentToTheEngine()
 	{
@@ -111,7 +106,6 @@ public class MemoryCheckerTest
 		assertEquals( "MemoryManager.LowMemoryEvent(lowmemory)", ShadowLog.getLogsForTag( "Unity" ).get( 0 ).msg );
 	}
 
-	// Job 6
 	@Test
 	public void inputIsLoggedAndHandedToTheProxyActivity()
 	{
